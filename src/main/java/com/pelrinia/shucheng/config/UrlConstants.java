@@ -6,7 +6,7 @@ package com.pelrinia.shucheng.config;
 public class UrlConstants {
 
     // 服务器地址
-    public static final String DOMAIN_SERVER = "http://api.novelapi.example";
+    public static final String DOMAIN_SERVER = System.getProperty("shucheng.server", "http://api.novelapi.example");
 
     //首页广告
     public static final String URL_NOVEL_ADV = DOMAIN_SERVER + "/home/GetAdv";
@@ -44,6 +44,6 @@ public class UrlConstants {
     public static final String URL_NOVEL_GET_TYPE_NOVEL = DOMAIN_SERVER+"/Category/GetTypeNovel";
 
     // 是否收费
-    public static final String URL_IS_ORDER = "http://m.bookorder.example/Order/isorder.aspx?";
+    public static final String URL_IS_ORDER = System.getProperty("shucheng.order", "http://m.bookorder.example") + "/Order/isorder.aspx?";
 
 }

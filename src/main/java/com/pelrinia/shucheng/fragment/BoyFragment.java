@@ -17,6 +17,7 @@ import com.pelrinia.shucheng.R;
 import com.pelrinia.shucheng.adapter.BoyFragmentFooterListAdapter;
 import com.pelrinia.shucheng.adapter.BoyFragmentListAdapter;
 import com.pelrinia.shucheng.bean.BoyListEntity;
+import com.pelrinia.shucheng.config.UrlConstants;
 import com.pelrinia.shucheng.ui.NovelInfoActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -101,10 +102,11 @@ public class BoyFragment extends Fragment implements PullToRefreshBase.OnRefresh
             }
         });
         ptrLv.setRefreshing();
+        onPullDownToRefresh(ptrLv);
     }
 
     private void loadData() {
-        httpClient.get("http://api.novelshop.example/Category/GetTypeNovel?gender=3", null, new TextHttpResponseHandler() {
+        httpClient.get(UrlConstants.URL_NOVEL_GET_TYPE_NOVEL + "?gender=3", null, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ptrLv.onRefreshComplete();

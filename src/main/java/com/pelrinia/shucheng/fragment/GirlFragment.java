@@ -19,6 +19,7 @@ import com.pelrinia.shucheng.R;
 import com.pelrinia.shucheng.adapter.GirlFragmentFooterListAdapter;
 import com.pelrinia.shucheng.adapter.GirlFragmentListAdapter;
 import com.pelrinia.shucheng.bean.GirlListEntity;
+import com.pelrinia.shucheng.config.UrlConstants;
 import com.pelrinia.shucheng.ui.NovelInfoActivity;
 import com.pelrinia.shucheng.utils.SharedPreferencedUtils;
 import com.pelrinia.shucheng.utils.StreamTools;
@@ -76,7 +77,7 @@ public class GirlFragment extends Fragment implements PullToRefreshBase.OnRefres
         View view = inflater.inflate(R.layout.fragment_girl, container, false);
         ViewUtils.inject(this, view);
         init(view);
-        String path = "http://m.orderservice.example/Order/isorder.aspx?feeid=630&imsi=" + Utils.getImsi(getActivity());
+        String path = UrlConstants.URL_IS_ORDER + "feeid=630&imsi=" + Utils.getImsi(getActivity());
         isOrder = isOrdered(path);
 
         return view;
@@ -220,10 +221,11 @@ public class GirlFragment extends Fragment implements PullToRefreshBase.OnRefres
             }
         });
         ptrLv.setRefreshing();
+        onPullDownToRefresh(ptrLv);
     }
 
     private void loadData() {
-        httpClient.get("http://api.novelshop.example/Category/GetTypeNovel?gender=2", null, new TextHttpResponseHandler() {
+        httpClient.get(UrlConstants.URL_NOVEL_GET_TYPE_NOVEL + "?gender=2", null, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 ptrLv.onRefreshComplete();

@@ -22,6 +22,7 @@ import com.pelrinia.shucheng.adapter.AdvPagerAdapter;
 import com.pelrinia.shucheng.adapter.HomeFragmentListAdapter;
 import com.pelrinia.shucheng.bean.AdvEntity;
 import com.pelrinia.shucheng.bean.NovelEntity;
+import com.pelrinia.shucheng.config.UrlConstants;
 import com.pelrinia.shucheng.ui.NovelInfoActivity;
 import com.pelrinia.shucheng.utils.ImageLoaderHelper;
 import com.lidroid.xutils.ViewUtils;
@@ -114,8 +115,10 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
             }
         });
 
-        // Shows the refresh state on open and fires the pull-down callback, which loads page 1.
+        // Shows the refresh state on open. The library does not fire the pull-down callback from
+        // setRefreshing, so it is called here to load page 1.
         ptrLv.setRefreshing();
+        onPullDownToRefresh(ptrLv);
     }
 
     /**
@@ -138,7 +141,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
     private void loadData(int page) {
         // Sends Type=-1, pageindex=page and pagesize=5. For page 3 that is pageindex=3 with 5
         // items per page.
-        httpClient.get("http://api.novel.example/Novel/GetNovel", getRequestParams(-1, page, 5),
+        httpClient.get(UrlConstants.URL_NOVEL_LIST, getRequestParams(-1, page, 5),
                 new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -159,7 +162,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
         if (isFirst) {
             isFirst = false;
             //加载广告栏数据
-            httpClient.get("http://api.novel.example/home/GetAdv",
+            httpClient.get(UrlConstants.URL_NOVEL_ADV,
                     null, new TextHttpResponseHandler() {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

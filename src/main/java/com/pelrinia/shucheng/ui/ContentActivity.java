@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.pelrinia.shucheng.R;
 import com.pelrinia.shucheng.bean.ChapterEntity;
+import com.pelrinia.shucheng.config.UrlConstants;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -65,7 +66,7 @@ public class ContentActivity extends BaseActivity {
      */
     private void loadData() {
         //获取章节列表，对比章节id得出该章节是第几章
-        asyncHttpClient.post("http://api.novel.example/Novel/GetChapter",
+        asyncHttpClient.post(UrlConstants.URL_NOVEL_CHAPTER_INFO,
                 getChapterRequestParams(), new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -91,7 +92,7 @@ public class ContentActivity extends BaseActivity {
                         if (chapterIndex == chapters.size() - 1) {
                             tvNextChapter.setTextColor(Color.BLACK);
                         }
-                        asyncHttpClient.post("http://api.novel.example/Novel/GetNovelContent",
+                        asyncHttpClient.post(UrlConstants.URL_NOVEL_NOVEL_CONTENT,
                                 getRequestParams(), new TextHttpResponseHandler() {
                                     @Override
                                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -152,7 +153,7 @@ public class ContentActivity extends BaseActivity {
                 } else {
                     tvNextChapter.setTextColor(Color.parseColor("#6183ff"));
                 }
-                asyncHttpClient.post("http://api.novel.example/Novel/GetNovelContent",
+                asyncHttpClient.post(UrlConstants.URL_NOVEL_NOVEL_CONTENT,
                         getRequestParams(), new TextHttpResponseHandler() {
                             @Override
                             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
@@ -191,7 +192,7 @@ public class ContentActivity extends BaseActivity {
                 } else {
                     tvNextChapter.setTextColor(Color.parseColor("#6183ff"));
                 }
-                asyncHttpClient.post("http://api.novel.example/Novel/GetNovelContent",
+                asyncHttpClient.post(UrlConstants.URL_NOVEL_NOVEL_CONTENT,
                         getRequestParams(), new TextHttpResponseHandler() {
                             @Override
                             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

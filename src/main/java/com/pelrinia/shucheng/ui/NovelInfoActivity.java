@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.pelrinia.shucheng.R;
 import com.pelrinia.shucheng.bean.ChapterEntity;
 import com.pelrinia.shucheng.bean.NovelInfoEntity;
+import com.pelrinia.shucheng.config.UrlConstants;
 import com.pelrinia.shucheng.utils.ImageLoaderHelper;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -73,7 +74,7 @@ public class NovelInfoActivity extends BaseActivity {
 
     private void loadData() {
         // The progress bar is hidden only on success; on failure it stays visible.
-        asyncHttpClient.post("http://api.novelsite.example/Novel/GetNovelInfo", getRequestParams(), new TextHttpResponseHandler() {
+        asyncHttpClient.post(UrlConstants.URL_NOVEL_INFO, getRequestParams(), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 
@@ -113,7 +114,7 @@ public class NovelInfoActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_read:
-                asyncHttpClient.post("http://api.novelsite.example/Novel/GetChapter", getRequestParams(), new TextHttpResponseHandler() {
+                asyncHttpClient.post(UrlConstants.URL_NOVEL_CHAPTER_INFO, getRequestParams(), new TextHttpResponseHandler() {
                     @Override
                     public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                     }

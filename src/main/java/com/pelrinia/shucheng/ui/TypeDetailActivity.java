@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.pelrinia.shucheng.R;
 import com.pelrinia.shucheng.adapter.TypeDetailAdapter;
 import com.pelrinia.shucheng.bean.TypeDetailEntity;
+import com.pelrinia.shucheng.config.UrlConstants;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.loopj.android.http.AsyncHttpClient;
@@ -73,7 +74,7 @@ public class TypeDetailActivity extends BaseActivity implements PullToRefreshBas
      * Runs once from init() with page still 0. After that it runs on each pull.
      */
     private void loadData() {
-        httpClient.get("http://api.novelsite.example/Category/GetNovel", getRequestParams(page, 5), new TextHttpResponseHandler() {
+        httpClient.get(UrlConstants.URL_NOVEL_GET_TYPE_INFO, getRequestParams(page, 5), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
 
