@@ -151,8 +151,10 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                         ptrLv.onRefreshComplete();
-                        // Results are appended, so each pull-up extends the list below the rows
-                        // already shown.
+                        // Page 1 replaces the rows shown; each later page is appended below them.
+                        if (page == 1) {
+                            lists.clear();
+                        }
                         lists.addAll(JSON.parseArray(responseString, NovelEntity.class));
                         listAdapter.notifyDataSetChanged();
                     }
@@ -205,6 +207,11 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                                     }
                                 });
                                 advLists.add(iv);
+                                // One dot per ad; the first page's dot is the current one.
+                                ImageView dot = new ImageView(getActivity());
+                                dot.setImageResource(i == 0 ? R.mipmap.dot : R.mipmap.dot_1);
+                                dotsLl.addView(dot);
+                                dots.add(dot);
                             }
 
                             // Pages are added after the adapter was attached, so the pager must be

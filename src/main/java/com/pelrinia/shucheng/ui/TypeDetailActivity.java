@@ -33,7 +33,7 @@ public class TypeDetailActivity extends BaseActivity implements PullToRefreshBas
     private TextView tvNav;
     private ArrayList<TypeDetailEntity> lists = new ArrayList<>();
     private AsyncHttpClient httpClient = new AsyncHttpClient();
-    private int page;
+    private int page = 1;
     private TypeDetailAdapter typeDetailAdapter;
     private String name;
     private int id;
@@ -55,6 +55,7 @@ public class TypeDetailActivity extends BaseActivity implements PullToRefreshBas
         tvNav.setText(name);
         // BOTH turns on both onPullDownToRefresh and onPullUpToRefresh.
         ptrLv.setMode(PullToRefreshBase.Mode.BOTH);
+        ptrLv.setOnRefreshListener(this);
         typeDetailAdapter = new TypeDetailAdapter(lists, this);
         ptrLv.setAdapter(typeDetailAdapter);
 
@@ -71,19 +72,23 @@ public class TypeDetailActivity extends BaseActivity implements PullToRefreshBas
     }
 
     /**
-     * Runs once from init() with page still 0. After that it runs on each pull.
+     * Runs once from init() with page 1. After that it runs on each pull.
      */
     private void loadData() {
         httpClient.get(UrlConstants.URL_NOVEL_GET_TYPE_INFO, getRequestParams(page, 5), new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                ptrLv.onRefreshComplete();
             }
 
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
+                ptrLv.onRefreshComplete();
                 // The adapter holds this same list, so appending here and notifying is enough to
-                // show the new rows.
+                // show the new rows. Page 1 replaces the rows shown.
+                if (page == 1) {
+                    lists.clear();
+                }
                 lists.addAll(JSON.parseArray(s, TypeDetailEntity.class));
                 typeDetailAdapter.notifyDataSetChanged();
             }
@@ -93,6 +98,8 @@ public class TypeDetailActivity extends BaseActivity implements PullToRefreshBas
     public RequestParams getRequestParams(int pageIndex, int pageSize) {
         RequestParams params = new RequestParams();
         params.add("cid", "" + id);
+        params.add("pageindex", "" + pageIndex);
+        params.add("pagesize", "" + pageSize);
         return params;
     }
 
