@@ -8,6 +8,7 @@ package com.pelrinia.shucheng.host;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class StartApp {
     }
 
     private static void print(View view) {
-        if (!view.isShown() || view.getGlobalVisibleRect(new android.graphics.Rect()) == false) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
