@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.pelrinia.shucheng.Screens.assertStarted;
 import static com.pelrinia.shucheng.Screens.idle;
 import static com.pelrinia.shucheng.Screens.pull;
+import static com.pelrinia.shucheng.Screens.rows;
 import static com.pelrinia.shucheng.Screens.tapRow;
 import static com.pelrinia.shucheng.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -69,9 +70,5 @@ public class CategoryTest {
 
         tapRow(lv, "青云问道");
         assertStarted(activity, NovelInfoActivity.class, "novelId", 103);
-    }
-
-    private static int rows(ListView lv) {
-        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.pelrinia.shucheng.Screens.assertStarted;
 import static com.pelrinia.shucheng.Screens.idle;
 import static com.pelrinia.shucheng.Screens.pull;
+import static com.pelrinia.shucheng.Screens.rows;
 import static com.pelrinia.shucheng.Screens.tapRow;
 import static com.pelrinia.shucheng.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -89,10 +90,6 @@ public class HomeFragmentTest {
 
         page(vp, 1).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
-    }
-
-    private static int rows(ListView lv) {
-        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
     private static void assertIds(ListView lv, int first, int count) {

@@ -63,6 +63,11 @@ public class Screens {
         idle(60);
     }
 
+    /** The list's own rows, without its header and footer views. */
+    public static int rows(ListView lv) {
+        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
     /** Taps the row of list that shows text, as a finger would pick it. */
     public static void tapRow(ListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -155,18 +155,20 @@ public class ContentServer {
     }
 
     private JSONObject novel(String id, String base) {
-        for (Object n : data.getJSONArray("novels")) {
-            if (((JSONObject) n).getString("Id").equals(id)) {
-                return summary((JSONObject) n, base);
-            }
-        }
-        return null;
+        JSONObject novel = find(id);
+        return novel == null ? null : summary(novel, base);
     }
 
     private JSONArray chapters(String novelId) {
+        JSONObject novel = find(novelId);
+        return novel == null ? null : novel.getJSONArray("Chapters");
+    }
+
+    /** The data file's novel with that id, chapters and all; null when there is none. */
+    private JSONObject find(String id) {
         for (Object n : data.getJSONArray("novels")) {
-            if (((JSONObject) n).getString("Id").equals(novelId)) {
-                return ((JSONObject) n).getJSONArray("Chapters");
+            if (((JSONObject) n).getString("Id").equals(id)) {
+                return (JSONObject) n;
             }
         }
         return null;
