@@ -5,7 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.pelrinia.shucheng.bean.BoyListEntity;
+import com.pelrinia.shucheng.bean.GirlListEntity;
 import com.pelrinia.shucheng.ui.MainActivity;
 import com.pelrinia.shucheng.ui.NovelInfoActivity;
 import com.pelrinia.shucheng.utils.SharedPreferencedUtils;
@@ -19,11 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.pelrinia.shucheng.Screens.assertStarted;
 import static com.pelrinia.shucheng.Screens.find;
+import static com.pelrinia.shucheng.Screens.rows;
 import static com.pelrinia.shucheng.Screens.tapRow;
 import static com.pelrinia.shucheng.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +70,9 @@ public class ChannelFragmentTest {
         assertStarted(activity, NovelInfoActivity.class, "novelId", 102);
         tapRow(bottom, "城南旧事新编");
         assertStarted(activity, NovelInfoActivity.class, "novelId", 108);
+        // the footer's title area lies past the rows and opens nothing
+        top.performItemClick(null, top.getHeaderViewsCount() + rows(top), 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -92,6 +103,21 @@ public class ChannelFragmentTest {
         assertStarted(activity, NovelInfoActivity.class, "novelId", 109);
         tapRow(footers.get(2), "那年夏天的约定");
         assertStarted(activity, NovelInfoActivity.class, "novelId", 112);
+        for (int i = 0; i < 3; i++) {
+            top.performItemClick(null, top.getHeaderViewsCount() + rows(top) + i, 0);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void groupsSerializeWithTheirNovels() throws Exception {
+        String json = "[{\"Id\":1,\"Name\":\"玄幻\",\"Novels\":[{\"Id\":101,\"Title\":\"星河剑主\"}]}]";
+        for (Class<?> type : new Class<?>[]{BoyListEntity.class, GirlListEntity.class}) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            new ObjectOutputStream(bytes).writeObject(new ArrayList<>(JSON.parseArray(json, type)));
+            Object copy = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+            assertEquals(JSON.toJSONString(JSON.parseArray(json, type)), JSON.toJSONString(copy));
+        }
     }
 
     private static List<ListView> footerLists(View view) {

@@ -1,6 +1,8 @@
 package com.pelrinia.shucheng;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,6 +68,23 @@ public class HomeFragmentTest {
 
         tapRow(lv, "九霄神帝");
         assertStarted(activity, NovelInfoActivity.class, "novelId", 102);
+        // a tap on the banner's own area, as before its ads arrive, opens nothing
+        lv.performItemClick(lv.getChildAt(1), 1, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void pullDownEndsWhenTheServerIsDown() {
+        PullToRefreshListView ptr = (PullToRefreshListView) home.findViewById(R.id.lv_home_fragment);
+        waitFor(() -> rows(ptr.getRefreshableView()) == 5 && !ptr.isRefreshing());
+        System.setProperty("shucheng.stub.down", "true");
+        try {
+            pull(ptr, 40);
+            waitFor(() -> !ptr.isRefreshing());
+        } finally {
+            System.clearProperty("shucheng.stub.down");
+        }
+        assertEquals(5, rows(ptr.getRefreshableView()));
     }
 
     @Test
@@ -83,6 +102,14 @@ public class HomeFragmentTest {
         }
         assertDot(dots, 1);
 
+        // this device's browser is another app than com.android.browser
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        IntentFilter http = new IntentFilter(Intent.ACTION_VIEW);
+        http.addCategory(Intent.CATEGORY_DEFAULT);
+        http.addDataScheme("http");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, http);
+        shadowOf(activity.getApplication()).checkActivities(true);
         page(vp, 0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());

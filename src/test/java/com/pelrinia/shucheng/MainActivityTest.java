@@ -13,14 +13,18 @@ import com.pelrinia.shucheng.fragment.TypeFragment;
 import com.pelrinia.shucheng.netstate.NetworkStateReceiver;
 import com.pelrinia.shucheng.ui.ChapterActivity;
 import com.pelrinia.shucheng.ui.MainActivity;
+import com.pelrinia.shucheng.utils.FileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,6 +61,21 @@ public class MainActivityTest {
         assertEquals(0, pager.getCurrentItem());
         assertTrue(adapter.getItem(0).isVisible());
         assertStrip(activity, 0);
+    }
+
+    /** The app on a device whose shared storage is unavailable. */
+    public static class NoSharedStorageApp extends BaseApp {
+        @Override
+        public File getExternalCacheDir() {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(application = NoSharedStorageApp.class)
+    public void startKeepsTheImageCacheInternalWithoutSharedStorage() {
+        assertTrue(ImageLoader.getInstance().isInited());
+        assertEquals(new File(BaseApp.getInstance().getCacheDir(), "imageCache"), FileUtil.getImageCache());
     }
 
     @Test

@@ -18,9 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.pelrinia.shucheng.Screens.assertStarted;
+import static com.pelrinia.shucheng.Screens.idle;
 import static com.pelrinia.shucheng.Screens.tapRow;
 import static com.pelrinia.shucheng.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J10 novel detail, J11 chapter list, J12 reader. */
@@ -51,6 +53,16 @@ public class ReadingTest {
 
         activity.findViewById(R.id.btn_lookchapters).performClick();
         assertStarted(activity, ChapterActivity.class, "novelId", 101);
+    }
+
+    @Test
+    public void readOpensNothingForANovelWithoutChapters() {
+        NovelInfoActivity activity = Robolectric.buildActivity(NovelInfoActivity.class,
+                new Intent().putExtra("novelId", 111)).setup().get();
+        waitFor(() -> activity.findViewById(R.id.pb_novel_info).getVisibility() == View.GONE);
+        activity.findViewById(R.id.btn_read).performClick();
+        idle(300); // the empty chapter list arrives meanwhile
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

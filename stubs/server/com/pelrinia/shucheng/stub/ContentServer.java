@@ -2,7 +2,8 @@
  * Stand-in for the app's content server and for the operator's order (billing) service, neither of
  * which can be had here. It serves the paths of config/UrlConstants on 127.0.0.1 and computes every
  * answer from a plain JSON data file (stubs/server/data.json). The order service always answers
- * unpaid ({"isorder":"0"}).
+ * unpaid ({"isorder":"0"}). While the system property shucheng.stub.down is set, it answers every
+ * request with 503, as a server that is down.
  * Run alone: java ... com.pelrinia.shucheng.stub.ContentServer PORT DATA_FILE
  */
 package com.pelrinia.shucheng.stub;
@@ -68,6 +69,10 @@ public class ContentServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (System.getProperty("shucheng.stub.down") != null) {
+            send(exchange, 503, "text/plain", "down".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         if ("POST".equals(exchange.getRequestMethod())) {

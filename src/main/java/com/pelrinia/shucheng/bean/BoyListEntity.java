@@ -87,7 +87,7 @@ public class BoyListEntity implements Serializable{
      * This is a separate type from GirlListEntity.NovelsBean and from NovelEntity even though the
      * fields match. Moving data between them means copying it field by field.
      */
-    public static class NovelsBean {
+    public static class NovelsBean implements Serializable {
 
         private int Id;
         private String Title;

@@ -87,7 +87,7 @@ public class GirlListEntity implements Serializable {
      * This nested type is distinct from BoyListEntity.NovelsBean and from NovelEntity despite the
      * identical fields. Values must be copied across field by field.
      */
-    public static class NovelsBean {
+    public static class NovelsBean implements Serializable {
 
         private int Id;
         private String Title;

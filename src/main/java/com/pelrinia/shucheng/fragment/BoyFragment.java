@@ -92,7 +92,7 @@ public class BoyFragment extends Fragment implements PullToRefreshBase.OnRefresh
         ptrLv.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position != 1) {
+                if (position > 1 && position - 2 < lists.size()) {
                     //跳转详情页
                     Intent intent = new Intent(
                             getActivity(), NovelInfoActivity.class);

@@ -207,7 +207,7 @@ public class GirlFragment extends Fragment implements PullToRefreshBase.OnRefres
         ptrLv.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (position != 1) {
+                if (position > 1 && position - 2 < lists.size()) {
                     //跳转详情页
                     if (SharedPreferencedUtils.getBoolean(getActivity())) {
                         Intent intent = new Intent(

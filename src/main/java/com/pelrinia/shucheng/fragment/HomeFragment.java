@@ -109,7 +109,10 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), NovelInfoActivity.class);
                 // Header rows come before the novels in the position count. Subtracting 2 maps the
-                // tapped row back to its index in lists.
+                // tapped row back to its index in lists; a tap on a header opens nothing.
+                if (position < 2) {
+                    return;
+                }
                 intent.putExtra("novelId", lists.get(position - 2).getId());
                 startActivity(intent);
             }
@@ -146,6 +149,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
                     @Override
                     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                         //数据请求失败
+                        ptrLv.onRefreshComplete();
                     }
 
                     @Override
@@ -195,13 +199,16 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
 
                                         Intent intent = new Intent();
                                         intent.setAction("android.intent.action.VIEW");
-                                        // Targets one browser activity by class name instead of
-                                        // letting the system pick a handler.
+                                        // Targets one browser activity by class name; where that
+                                        // browser is absent the system picks a handler.
                                         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
                                         String http = advEntitys.get(finalI).getHref();
                                         if (http.startsWith("http://")) {
                                             Uri contentUrl = Uri.parse(http);
                                             intent.setData(contentUrl);
+                                            if (getActivity().getPackageManager().resolveActivity(intent, 0) == null) {
+                                                intent.setComponent(null);
+                                            }
                                             startActivity(intent);
                                         }
                                     }

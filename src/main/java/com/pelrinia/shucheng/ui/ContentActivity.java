@@ -102,7 +102,9 @@ public class ContentActivity extends BaseActivity {
                                     @Override
                                     public void onSuccess(int statusCode, Header[] headers, String responseString) {
                                         progressBar.setVisibility(View.GONE);
-                                        tvTitle.setText(chapters.get(chapterIndex).getTitle());
+                                        if (!chapters.isEmpty()) {
+                                            tvTitle.setText(chapters.get(chapterIndex).getTitle());
+                                        }
                                         tvContent.setText(responseString);
                                     }
                                 });

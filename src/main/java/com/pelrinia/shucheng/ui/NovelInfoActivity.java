@@ -122,8 +122,11 @@ public class NovelInfoActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int i, Header[] headers, String s) {
                         // Chapters are taken in the order the server returns them, and element 0
-                        // is treated as the starting chapter.
+                        // is treated as the starting chapter. With no chapter there is nothing to open.
                         chapters.addAll(JSON.parseArray(s, ChapterEntity.class));
+                        if (chapters.isEmpty()) {
+                            return;
+                        }
                         int chapterId = chapters.get(0).getId();
                         Intent intent = new Intent(NovelInfoActivity.this, ContentActivity.class);
                         intent.putExtra("novelId", novelId);

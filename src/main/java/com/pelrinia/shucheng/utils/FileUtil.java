@@ -12,6 +12,8 @@ public class FileUtil {
     // 根缓存目录
     public static String getRootCache() {
         File rootCache = BaseApp.getInstance().getExternalCacheDir();
+        if (rootCache == null)
+            rootCache = BaseApp.getInstance().getCacheDir();
         if (!rootCache.exists())
             rootCache.mkdirs();
         return rootCache.getAbsolutePath();
@@ -22,7 +24,8 @@ public class FileUtil {
         File rootCache;
         // Above Jelly Bean MR1 the app's own external cache folder is used. Older versions use a
         // "shucheng" folder on shared storage when it is mounted, otherwise a folder named after
-        // the package under the data directory.
+        // the package under the data directory. Without shared storage the app's internal cache
+        // folder is used.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rootCache = context.getExternalCacheDir();
         } else if (Environment.getExternalStorageState().equals(
@@ -34,6 +37,8 @@ public class FileUtil {
             rootCache = new File(Environment.getDataDirectory()
                     + File.separator + context.getPackageName());
         }
+        if (rootCache == null)
+            rootCache = context.getCacheDir();
 
         // mkdirs also creates missing parent folders, so callers can build subpaths on the
         // returned path.
