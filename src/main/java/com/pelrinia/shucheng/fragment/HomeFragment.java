@@ -107,12 +107,12 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
         ptrLv.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getActivity(), NovelInfoActivity.class);
                 // Header rows come before the novels in the position count. Subtracting 2 maps the
                 // tapped row back to its index in lists; a tap on a header opens nothing.
                 if (position < 2) {
                     return;
                 }
+                Intent intent = new Intent(getActivity(), NovelInfoActivity.class);
                 intent.putExtra("novelId", lists.get(position - 2).getId());
                 startActivity(intent);
             }
