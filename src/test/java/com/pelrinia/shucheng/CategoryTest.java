@@ -25,7 +25,7 @@ import static com.pelrinia.shucheng.Screens.tapRow;
 import static com.pelrinia.shucheng.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
-/** J8 category tab, J9 a category's novels, paged. */
+/** Category tab; a category's novels, paged. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 

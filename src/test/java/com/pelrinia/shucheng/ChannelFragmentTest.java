@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 boy channel, J7 girl channel and its order check; a tall screen shows every list at once. */
+/** Boy channel, girl channel and its order check; a tall screen shows every list at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class ChannelFragmentTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4 home list paging, J5 home banner. */
+/** Home list paging; home banner. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

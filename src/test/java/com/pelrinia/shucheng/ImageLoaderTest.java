@@ -24,7 +24,7 @@ import static com.pelrinia.shucheng.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J14: covers come through ImageLoader, cached on disk in the imageCache folder. */
+/** Covers come through ImageLoader, cached on disk in the imageCache folder. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoaderTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start, J2 tabs, J3 exit. */
+/** Start, tabs, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: losing the network shows the toast until the receiver is unregistered. */
+/** Losing the network shows the toast until the receiver is unregistered. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStateReceiverTest {
 

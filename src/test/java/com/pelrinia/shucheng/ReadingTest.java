@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 novel detail, J11 chapter list, J12 reader. */
+/** Novel detail, chapter list, reader. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 
