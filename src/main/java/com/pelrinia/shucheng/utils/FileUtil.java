@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.pelrinia.shucheng.BaseApp;
+import com.pelrinia.shucheng.config.AppConfig;
 
 import java.io.File;
 
@@ -32,7 +33,7 @@ public class FileUtil {
                 Environment.MEDIA_MOUNTED)) {
             rootCache = new File(
                     Environment.getExternalStorageDirectory()
-                            + File.separator + "shucheng");
+                            + File.separator + AppConfig.ROOT_CACHE);
         } else {
             rootCache = new File(Environment.getDataDirectory()
                     + File.separator + context.getPackageName());
@@ -53,7 +54,7 @@ public class FileUtil {
     public static File getImageCache() {
         // mkdir is enough here because getRootCache has already created the parent folder.
         File imageCache = new File(getRootCache(BaseApp.getInstance())
-                + File.separator + "imageCache");
+                + File.separator + AppConfig.APP_IMAGE_CACHE);
         if (!imageCache.exists())
             imageCache.mkdir();
         return imageCache;
