@@ -19,7 +19,7 @@ import java.util.List;
  * title and brief.
  */
 public class BoyFragmentListAdapter extends AppBaseAdapter {
-    DisplayImageOptions displayImageOptions = ImageLoaderHelper.getDisplayImageLoader();
+    DisplayImageOptions displayImageOptions = ImageLoaderHelper.getDisplayImageOptions();
 
     public BoyFragmentListAdapter(List list, Context context) {
         super(list, context);

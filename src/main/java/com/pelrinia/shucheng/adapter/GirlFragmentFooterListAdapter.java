@@ -19,7 +19,7 @@ import java.util.List;
  * title and brief.
  */
 public class GirlFragmentFooterListAdapter extends AppBaseAdapter {
-    DisplayImageOptions displayImageOptions = ImageLoaderHelper.getDisplayImageLoader();
+    DisplayImageOptions displayImageOptions = ImageLoaderHelper.getDisplayImageOptions();
 
     public GirlFragmentFooterListAdapter(List list, Context context) {
         super(list, context);

@@ -18,7 +18,7 @@ import java.util.List;
  * Binds NovelEntity items into the shared item_lv_home_fragment row: cover image, title and brief.
  */
 public class HomeFragmentListAdapter extends AppBaseAdapter {
-    DisplayImageOptions displayImageOptions = ImageLoaderHelper.getDisplayImageLoader();
+    DisplayImageOptions displayImageOptions = ImageLoaderHelper.getDisplayImageOptions();
 
     public HomeFragmentListAdapter(List list, Context context) {
         super(list, context);

@@ -19,7 +19,7 @@ import java.util.List;
  * brief.
  */
 public class TypeDetailAdapter extends AppBaseAdapter {
-    DisplayImageOptions displayImageOptions = ImageLoaderHelper.getDisplayImageLoader();
+    DisplayImageOptions displayImageOptions = ImageLoaderHelper.getDisplayImageOptions();
 
     public TypeDetailAdapter(List list, Context context) {
         super(list, context);

@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment implements PullToRefreshBase.OnRefres
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Fills ptrLv from the inflated view. Everything below uses it, so this must come first.
         ViewUtils.inject(this, view);
-        displayImageOptions = ImageLoaderHelper.getDisplayImageLoader();
+        displayImageOptions = ImageLoaderHelper.getDisplayImageOptions();
         initView(view);
         addHeaderView(inflater);
         return view;

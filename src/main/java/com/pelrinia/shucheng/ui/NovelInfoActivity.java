@@ -59,7 +59,7 @@ public class NovelInfoActivity extends BaseActivity {
 
     private ArrayList<ChapterEntity> chapters = new ArrayList<>();
 
-    DisplayImageOptions displayImageOptions = ImageLoaderHelper.getDisplayImageLoader();
+    DisplayImageOptions displayImageOptions = ImageLoaderHelper.getDisplayImageOptions();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -9,7 +9,7 @@ public class ImageLoaderHelper {
      * The app icon is shown while loading and on failure. Images are cached both in memory and on
      * disk.
      */
-    public static DisplayImageOptions getDisplayImageLoader() {
+    public static DisplayImageOptions getDisplayImageOptions() {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageOnFail(R.mipmap.icon);
         builder.showImageOnLoading(R.mipmap.icon);
