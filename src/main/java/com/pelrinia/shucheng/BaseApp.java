@@ -25,7 +25,7 @@ public class BaseApp extends Application {
     public void onCreate() {
         super.onCreate();
         app = this;
-        // Registers the network receiver and observer; unegisterNetworkStateReceiver undoes both,
+        // Registers the network receiver and observer; unregisterNetworkStateReceiver undoes both,
         // removing the observer first.
         initNetState();
         ImageLoaderUtils.configGlobalImageLoader(this);
@@ -57,7 +57,7 @@ public class BaseApp extends Application {
         NetworkStateReceiver.registerObserver(observer);
     }
 
-    public void unegisterNetworkStateReceiver() {
+    public void unregisterNetworkStateReceiver() {
         NetworkStateReceiver.removeRegisterObserver(observer);
         NetworkStateReceiver.unRegisterNetworkStateReceiver(this);
     }

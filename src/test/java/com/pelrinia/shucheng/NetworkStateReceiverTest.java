@@ -31,7 +31,7 @@ public class NetworkStateReceiverTest {
         assertEquals("网络未连接,请打开网络!!!", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
-        app.unegisterNetworkStateReceiver();
+        app.unregisterNetworkStateReceiver();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(app.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());
